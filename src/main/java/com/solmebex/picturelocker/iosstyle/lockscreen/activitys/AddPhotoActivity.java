@@ -189,14 +189,14 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
             case R.id.tv_done:
                 // Either branch marks the picture keypad style ("image" under "style_pin"). With a
                 // passcode already enabled the screen just closes; otherwise the user goes on to
-                // SetKeypadActivity to create one.
+                // SetPasscodeSettingActivity to create one.
                 if (sharedPreferences.getBoolean("enable_pass", false)) {
                     Toast.makeText(AddPhotoActivity.this, getString(R.string.saved), Toast.LENGTH_SHORT).show();
                     method.SaveString("image", "style_pin", sharedPreferences);
                     finish();
                 } else {
                     method.SaveString("image", "style_pin", sharedPreferences);
-                    startActivity(new Intent(AddPhotoActivity.this, SetKeypadActivity.class));
+                    startActivity(new Intent(AddPhotoActivity.this, SetPasscodeSettingActivity.class));
                     onBackPressed();
                     finish();
                 }

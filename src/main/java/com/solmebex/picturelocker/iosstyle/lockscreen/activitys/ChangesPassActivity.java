@@ -110,6 +110,9 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.lnlDelete:
+                Delete_Clicked(v);
+                break;
             case R.id.tvDone:
                 // The comparison ignores case. A mismatch clears both the typed digits and the
                 // field, so the user starts over.

@@ -18,7 +18,7 @@ import com.solmebex.picturelocker.iosstyle.lockscreen.customview.ANumber;
 import com.solmebex.picturelocker.iosstyle.lockscreen.customview.SFUIBoldTextView;
 import com.solmebex.picturelocker.iosstyle.lockscreen.customview.SFUIRegularTextView;
 import com.solmebex.picturelocker.iosstyle.lockscreen.layouts.PasscodeScreen;
-import com.solmebex.picturelocker.iosstyle.lockscreen.services.LockScreenService;
+import com.solmebex.picturelocker.iosstyle.lockscreen.services.ShowPhotoLockService;
 import com.solmebex.picturelocker.iosstyle.lockscreen.utils.Method;
 
 import java.util.ArrayList;
@@ -126,9 +126,11 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Only text types reach this, because Done is shown only for them. The comparison ignores
+        // Delete drops the last digit. Done is shown only for text types; its comparison ignores
         // case, so "Ab" matches "aB".
-        if (v.getId() == R.id.tvDone) {
+        if (v.getId() == R.id.lnlDelete) {
+            Delete_Clicked(v);
+        } else if (v.getId() == R.id.tvDone) {
             if (edtPass.getText().toString().equalsIgnoreCase(mPassIntent)) {
                 // Disable and verify paths clear the same three keys and stop the service. Set
                 // mode stores the passcode and its type and turns on enable_pass and
@@ -137,13 +139,13 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
                     method.SaveBoolean(false, "enable_lock",sharedPreferences );
                     method.SaveBoolean(false, "enable_pass", sharedPreferences);
                     method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                    stopService(new Intent(this, LockScreenService.class));
+                    stopService(new Intent(this, ShowPhotoLockService.class));
                 }else{
                     if(isEnableLock){
                         method.SaveBoolean(false, "enable_lock",sharedPreferences );
                         method.SaveBoolean(false, "enable_pass", sharedPreferences);
                         method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                        stopService(new Intent(this, LockScreenService.class));
+                        stopService(new Intent(this, ShowPhotoLockService.class));
                     }else{
                         method.SaveString(mPassIntent, "pass_save", sharedPreferences);
                         method.SaveBoolean(true, "enable_pass", sharedPreferences);
@@ -252,13 +254,13 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
                         method.SaveBoolean(false, "enable_lock",sharedPreferences );
                         method.SaveBoolean(false, "enable_pass", sharedPreferences);
                         method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                        stopService(new Intent(this, LockScreenService.class));
+                        stopService(new Intent(this, ShowPhotoLockService.class));
                     }else{
                         if(isEnableLock){
                             method.SaveBoolean(false, "enable_lock",sharedPreferences );
                             method.SaveBoolean(false, "enable_pass", sharedPreferences);
                             method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                            stopService(new Intent(this, LockScreenService.class));
+                            stopService(new Intent(this, ShowPhotoLockService.class));
                         }else{
                             method.SaveString(mPassIntent, "pass_save", sharedPreferences);
                             method.SaveBoolean(true, "enable_pass", sharedPreferences);
@@ -292,13 +294,13 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
                             method.SaveBoolean(false, "enable_lock",sharedPreferences );
                             method.SaveBoolean(false, "enable_pass", sharedPreferences);
                             method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                            stopService(new Intent(this, LockScreenService.class));
+                            stopService(new Intent(this, ShowPhotoLockService.class));
                         }else{
                             if(isEnableLock){
-                                method.SaveBoolean(false, "enable_lock_letters",sharedPreferences );
+                                method.SaveBoolean(false, "enable_lock",sharedPreferences );
                                 method.SaveBoolean(false, "enable_pass", sharedPreferences);
                                 method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                                stopService(new Intent(this, LockScreenService.class));
+                                stopService(new Intent(this, ShowPhotoLockService.class));
                             }else{
                                 method.SaveString(mPassIntent, "pass_save", sharedPreferences);
                                 method.SaveBoolean(true, "enable_pass", sharedPreferences);

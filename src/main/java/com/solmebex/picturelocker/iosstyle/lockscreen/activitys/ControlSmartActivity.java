@@ -65,6 +65,7 @@ public class ControlSmartActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
 		mHomeWatcherClass = new HomeWatchClass(this);
 		sharedPreferences = getSharedPreferences("pre_PhotoIOSLockscreen", MODE_PRIVATE);
 		// Both Home and a long press on Home restore the lock and finish. With no service

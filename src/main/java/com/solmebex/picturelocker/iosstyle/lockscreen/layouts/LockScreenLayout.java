@@ -166,8 +166,8 @@ public class LockScreenLayout extends RelativeLayout {
 
         layoutParams.topMargin = margin_top;
 
-        // With a root given, inflate attaches to include_normal and returns that root. So
-        // childLayout is the include_normal group, not the inflated date-time view.
+        // include_normal is the root of layout_show_date_time, so this layout holds no view with
+        // that id: the lookup gives null and inflate returns the new, unattached date-time view.
         childLayout = inflater.inflate(R.layout.layout_show_date_time, (ViewGroup) findViewById(R.id.include_normal));
         txv_layout_unlock_time = (SFUIBoldTextView) childLayout.findViewById(R.id.txv_layout_unlock_time);
         txv_layout_unlock_am = (SFUIRegularTextView) childLayout.findViewById(R.id.txv_layout_unlock_am);
