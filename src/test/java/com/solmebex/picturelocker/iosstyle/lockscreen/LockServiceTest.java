@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
 
 /**
  * The lock service: screen off shows the lock, a slide opens the passcode page, the right code
- * unlocks, and the camera and emergency screens lower and restore the lock.
+ * unlocks, the camera and emergency screens lower and restore the lock, and what ends lets go of
+ * what it held.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -184,5 +189,47 @@ public class LockServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, lockWindowVisibility(PasscodeScreen.getInstance()));
         assertTrue(smart.isFinishing());
+    }
+
+    @Test
+    public void systemScreensOpenOnceAndAFailedLaunchKeepsTheLock() {
+        screenOff("digit_4", "1234");
+        shadowOf(app).clearNextStartedActivities();
+        Intent start = new Intent(app, ControlSmartActivity.class).putExtra("key_start", "music");
+        ControlSmartActivity music = Robolectric.buildActivity(ControlSmartActivity.class, start).setup().get();
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(MediaStore.INTENT_ACTION_MUSIC_PLAYER, player.getAction());
+        assertEquals(0, player.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        music.onFinish();
+
+        // No dialer on this phone: the lock comes back instead of onCreate failing.
+        shadowOf(app).checkActivities(true);
+        start.putExtra("key_start", "emergency");
+        ControlSmartActivity emergency = Robolectric.buildActivity(ControlSmartActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, lockWindowVisibility(LockScreenLayout.getInstance()));
+        assertTrue(emergency.isFinishing());
+    }
+
+    @Test
+    public void whatEndsReleasesWhatItHeld() throws Exception {
+        screenOff("digit_4", "1234");
+        service.destroy();
+        service = null;
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).isEmpty());
+
+        prefs.edit().putString("viewservice_running", "Yes").apply();
+        ActivityController<ControlLockMainActivity> lockMain = Robolectric.buildActivity(ControlLockMainActivity.class).setup();
+        lockMain.pause().stop().destroy();
+        assertNull(ControlLockMainActivity.getInstance());
+
+        Intent start = new Intent(app, ControlSmartActivity.class).putExtra("key_start", "flash");
+        ActivityController<ControlSmartActivity> flash = Robolectric.buildActivity(ControlSmartActivity.class, start).setup();
+        Field field = ControlSmartActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(null);
+        flash.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
+        assertNull(ControlSmartActivity.getInstance());
     }
 }

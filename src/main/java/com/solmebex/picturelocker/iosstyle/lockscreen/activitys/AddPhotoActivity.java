@@ -210,11 +210,11 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         // The picked image is handed to the cropper first. Only a successful crop that returns
-        // data changes a key; a cancelled crop leaves the key as it was.
+        // data changes a key; a failed crop shows its error, a cancelled one leaves the key.
         if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             beginCrop(result.getData());
         } else if (requestCode == Crop.REQUEST_CROP) {
-            if (resultCode == RESULT_OK && result != null) {
+            if (result != null) {
                 handleCrop(resultCode, result);
             }
         }

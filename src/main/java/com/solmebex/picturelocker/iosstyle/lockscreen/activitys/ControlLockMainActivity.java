@@ -25,8 +25,8 @@ public class ControlLockMainActivity extends FragmentActivity {
     }
 
     /**
-     * Holds the latest created instance. It is cleared only by onFinish, so ending the activity
-     * any other way leaves it set.
+     * Holds the latest created instance. It is cleared by onFinish, or when that instance is
+     * destroyed.
      */
     public static ControlLockMainActivity getInstance() {
         return sLockscreenActivityContextI;
@@ -76,6 +76,9 @@ public class ControlLockMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sLockscreenActivityContextI == this) {
+            sLockscreenActivityContextI = null;
+        }
     }
 
     public void onFinish() {

@@ -192,6 +192,15 @@ public class ControlSmartActivity extends Activity {
 		mContext = null;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		stopCamera();
+		if (mContext == this) {
+			mContext = null;
+		}
+	}
+
 	/**
 	 * Builds and fires an intent to set an alarm
 	 */
@@ -255,13 +264,18 @@ public class ControlSmartActivity extends Activity {
 	 * Starts the emergency dialer activity.
 	 */
 	public void buildEmergencyDialer() {
-		// Nothing is caught here, so a failed launch throws out of startUp and onCreate.
+		// With no dialer to open, the lock comes back and this activity finishes.
 		ShowPhotoLockService services = ShowPhotoLockService.getInstance();
 		if (services != null) {
 			services.visibleLockNormal(false);
 			mHomeWatcherClass.startWatch();
 			Intent intent = new Intent("com.android.phone.EmergencyDialer.DIAL");
-			startActivityForResult(intent, 12);
+			try {
+				startActivityForResult(intent, 12);
+			} catch (ActivityNotFoundException e) {
+				services.visibleLockNormal(true);
+				onFinish();
+			}
 		}
 	}
 
@@ -287,8 +301,7 @@ public class ControlSmartActivity extends Activity {
 				services.visibleLockNormal(false);
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivityForResult(intent, FLIGHT_MODE_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
 				Log.e("", "", e);
@@ -303,8 +316,7 @@ public class ControlSmartActivity extends Activity {
 				services.visibleLockNormal(false);
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivityForResult(intent, MUSIC_PLAYER_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
 				Log.e("", "", e);
@@ -321,14 +333,14 @@ public class ControlSmartActivity extends Activity {
 				List<Map<String, Object>> installedApplications = new ArrayList<Map<String, Object>>();
 				PackageManager packageManager = getPackageManager();
 
-				// The first package whose lowercased name contains "calcul" wins; for example,
-				// "com.android.calculator2" matches. If none match, nothing is launched. A package
-				// with no launcher activity gives a null intent, and the resulting exception is
-				// caught below.
+				// The first package with a launcher activity whose lowercased name contains "calcul"
+				// wins; for example, "com.android.calculator2" matches. If none match, nothing is
+				// launched.
 				List<PackageInfo> appInfo = packageManager.getInstalledPackages(0);
 				for (PackageInfo info : appInfo) {
 					ApplicationInfo applicationInfo = info.applicationInfo;
-					if (info.packageName.toLowerCase().contains("calcul")) {
+					if (info.packageName.toLowerCase().contains("calcul")
+							&& packageManager.getLaunchIntentForPackage(info.packageName) != null) {
 						Map<String, Object> installedApplicationInfo = new HashMap<String, Object>();
 						installedApplicationInfo.put("appName", applicationInfo.loadLabel(packageManager));
 						installedApplicationInfo.put("packageName", info.packageName);
@@ -350,7 +362,7 @@ public class ControlSmartActivity extends Activity {
 
 	/**
 	 * The camera is opened before the feature check. On a device without flash, the user sees a
-	 * toast but the camera stays held.
+	 * toast but the camera stays held until this activity is destroyed.
 	 */
 	public void buildFlash() {
 		getCamera();
@@ -373,7 +385,7 @@ public class ControlSmartActivity extends Activity {
 	public void addflashmode(ImageButton buttonflash) {
 		try {
 			// A null params throws here. The catch releases the camera and shows the off icon.
-			if (Camera.Parameters.FLASH_MODE_ON.equals(params.getFlashMode())) {
+			if (Camera.Parameters.FLASH_MODE_TORCH.equals(params.getFlashMode())) {
 				buttonflash.setImageResource(R.drawable.ic_flash_on);
 			} else {
 				buttonflash.setImageResource(R.drawable.ic_flash_off);

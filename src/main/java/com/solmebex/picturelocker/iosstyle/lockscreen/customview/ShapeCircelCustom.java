@@ -52,6 +52,7 @@ public class ShapeCircelCustom extends FrameLayout {
             // toUpperCase.
             tv_custom_shape_text.setText(textview_text != null ? textview_text.toUpperCase() : null);
             tv_custom_shape_number.setText(textview_number != null ? textview_number.toUpperCase() : null);
+            styledAttributes.recycle();
             tv_custom_shape_number.setBackgroundResource(R.drawable.bg_shape_circle);
 
         }

@@ -204,6 +204,13 @@ public class LockScreenLayout extends RelativeLayout {
         mContext.registerReceiver(updateTime, if3);
     }
 
+    /**
+     * Undoes createFilter. The lock service calls it when it is destroyed.
+     */
+    public void removeFilter() {
+        getContext().unregisterReceiver(updateTime);
+    }
+
     BroadcastReceiver updateTime = new BroadcastReceiver() {
 
         @Override
@@ -251,15 +258,15 @@ public class LockScreenLayout extends RelativeLayout {
             String dateFormat = sharedPreferences.getString("format_date", "24h");
 
             // At 14:05, "12h" gives "2:05" and "PM". Any other value, including the "24h" default,
-            // gives "14:05" with empty am/pm; "k" counts 1–24, so just after midnight shows
-            // "24:05".
+            // gives "14:05" with empty am/pm; "H" counts 0–23, so just after midnight shows
+            // "0:05".
             if (dateFormat.equalsIgnoreCase("12h")) {
                 date = new Date();
                 time = new SimpleDateFormat("h:mm", Locale.US).format(date);
                 amPm = new SimpleDateFormat("a", Locale.US).format(date);
             } else {
                 date = new Date();
-                time = new SimpleDateFormat("k:mm", Locale.US).format(date);
+                time = new SimpleDateFormat("H:mm", Locale.US).format(date);
                 amPm = "";
             }
 

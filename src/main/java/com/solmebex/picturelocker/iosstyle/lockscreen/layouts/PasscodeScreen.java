@@ -470,8 +470,15 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
                         R.raw.screen_sound);
                 // MediaPlayer.create returns null when the player cannot be created, so the sound
                 // is skipped in that case.
-                if (mediaPlayer != null)
+                if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mediaPlayer.start();
+                }
             }
 
             if (sharedPreferences.getBoolean(
@@ -499,8 +506,7 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
             }
         } else {
             try {
-                // animShake vibrates by itself, so with "enable_vibration" on, a wrong code
-                // vibrates twice.
+                // A wrong code vibrates once, and only with "enable_vibration" on.
                 animShake(mContext, lnlImageDot);
                 if (sharedPreferences.getBoolean(
                         "enable_vibration", false)) {
@@ -525,7 +531,6 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
         Animation animShake = AnimationUtils.loadAnimation(context,
                 R.anim.anim_shake);
         view.startAnimation(animShake);
-        method.runVibrate(context);
     }
 
     /**

@@ -86,6 +86,7 @@ public class ShowPhotoLockService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(mScreenOffReceiver);
+        mLockScreenLayout.removeFilter();
         visibleLock(false);
         method.SaveString("No", "service_running", sharedPreferences);
         mShowPhotoLockService = null;
