@@ -205,9 +205,11 @@ public class LockServiceTest {
 
         // No dialer on this phone: the lock comes back instead of onCreate failing.
         shadowOf(app).checkActivities(true);
-        start.putExtra("key_start", "emergency");
+        slide(LockScreenLayout.getInstance());
+        PasscodeScreen.getInstance().findViewById(R.id.txv_layout_passcode_emergency).performClick();
+        start = shadowOf(app).getNextStartedActivity();
         ControlSmartActivity emergency = Robolectric.buildActivity(ControlSmartActivity.class, start).setup().get();
-        assertEquals(View.VISIBLE, lockWindowVisibility(LockScreenLayout.getInstance()));
+        assertEquals(View.VISIBLE, lockWindowVisibility(PasscodeScreen.getInstance()));
         assertTrue(emergency.isFinishing());
     }
 
