@@ -246,14 +246,14 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
                 if (listPath == null || listPath.size() == 0) {
                     listPath.add(0, new ImageSaveModel(keyNumber, file.getAbsolutePath()));
                 } else {
-                    int a = 0;
+                    int matched = 0;
                     for (int i = 0; i < listPath.size(); i++) {
                         if (listPath.get(i).getIdImage() == keyNumber) {
                             listPath.get(i).setPathImage(file.getAbsolutePath());
-                            a++;
+                            matched++;
                         }
                     }
-                    if (a == 0) {
+                    if (matched == 0) {
                         listPath.add(new ImageSaveModel(keyNumber, file.getAbsolutePath()));
                     }
                 }

@@ -164,7 +164,7 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
 
         if (typePass.equalsIgnoreCase("digit_4")
                 || typePass.equalsIgnoreCase("digit_6")) {
-            FeelDot(mPassConfirm);
+            fillDot(mPassConfirm);
         } else if (typePass.equalsIgnoreCase("numeric")) {
             edtPass.setText(mPassConfirm);
         }
@@ -179,7 +179,7 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
         mPassConfirm = mPassConfirm.substring(0, mPassConfirm.length() - 1);
         if (typePass.equalsIgnoreCase("digit_4")
                 || typePass.equalsIgnoreCase("digit_6")) {
-            FeelDot(mPassConfirm);
+            fillDot(mPassConfirm);
         } else if (typePass.equalsIgnoreCase("numeric")) {
             edtPass.setText(mPassConfirm);
         }
@@ -190,7 +190,7 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
      * whenever the length changes by one, whether typing or deleting; going from 3 to 2 fills dot
      * 2 and empties dot 3. Length 0 resets all six.
      */
-    private void FeelDot(String mPass) {
+    private void fillDot(String mPass) {
         Bitmap bitImgW = BitmapFactory.decodeResource(getResources(), R.drawable.line_black);
         Bitmap bitImgB = BitmapFactory.decodeResource(getResources(),
                 R.drawable.fill_circle_number);

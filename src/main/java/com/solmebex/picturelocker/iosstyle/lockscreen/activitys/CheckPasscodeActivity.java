@@ -188,7 +188,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
         if (mPassConfirm.length() != 0) {
             mPassConfirm = mPassConfirm.substring(0, mPassConfirm.length() - 1);
             if (typePass.equalsIgnoreCase("digit_4") || typePass.equalsIgnoreCase("digit_6")) {
-                FeelDot(mPassConfirm);
+                fillDot(mPassConfirm);
             } else if (typePass.equalsIgnoreCase("numeric")) {
                 edtPass.setText(mPassConfirm);
             }
@@ -214,7 +214,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
         mPassConfirm += number;
 
         if (typePass.equalsIgnoreCase("digit_4") || typePass.equalsIgnoreCase("digit_6")) {
-            FeelDot(mPassConfirm);
+            fillDot(mPassConfirm);
         } else if (typePass.equalsIgnoreCase("numeric")) {
             edtPass.setText(mPassConfirm);
         }
@@ -225,7 +225,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
      * one after it, so this stays correct only while length changes by one per call. Length 0
      * resets every dot.
      */
-    private void FeelDot(String typed_pass) {
+    private void fillDot(String typed_pass) {
         // Both bitmaps are decoded again on every keystroke.
         Bitmap fill_circle = BitmapFactory.decodeResource(getResources(), R.drawable.fill_circle_number);
         Bitmap line = BitmapFactory.decodeResource(getResources(), R.drawable.line_black);

@@ -16,7 +16,7 @@ import com.solmebex.picturelocker.iosstyle.lockscreen.R;
  */
 public class ControlLockMainActivity extends FragmentActivity {
     private final String TAG = ControlLockMainActivity.class.getSimpleName();
-    private static ControlLockMainActivity sLockscreenActivityContextI;
+    private static ControlLockMainActivity sInstance;
     private SharedPreferences sharedPreferences;
 
 
@@ -29,7 +29,7 @@ public class ControlLockMainActivity extends FragmentActivity {
      * destroyed.
      */
     public static ControlLockMainActivity getInstance() {
-        return sLockscreenActivityContextI;
+        return sInstance;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ControlLockMainActivity extends FragmentActivity {
         // Lets this window show on top of the lock screen and dismiss a non-secure keyguard.
         winParam.flags |= WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
         window.setAttributes(winParam);
-        sLockscreenActivityContextI = this;
+        sInstance = this;
         initLockScreenUi();
     }
 
@@ -76,13 +76,13 @@ public class ControlLockMainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (sLockscreenActivityContextI == this) {
-            sLockscreenActivityContextI = null;
+        if (sInstance == this) {
+            sInstance = null;
         }
     }
 
     public void onFinish() {
-        sLockscreenActivityContextI = null;
+        sInstance = null;
         finish();
         overridePendingTransition(0, 0);
     }

@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class ControlSmartActivity extends Activity {
 
-	private static ControlSmartActivity mContext;
+	private static ControlSmartActivity mInstance;
 	/**
 	 * Request codes 200 to 206 are listed in onActivityResult, which uses them to restore the lock
 	 * and finish. A new code must be added there, or its result is ignored and this activity stays
@@ -59,13 +59,13 @@ public class ControlSmartActivity extends Activity {
 	private final static String SETTINGS_PACKAGE = "com.android.settings";
 
 	public static ControlSmartActivity getInstance() {
-		return mContext;
+		return mInstance;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mContext = this;
+		mInstance = this;
 		mHomeWatcherClass = new HomeWatchClass(this);
 		sharedPreferences = getSharedPreferences("pre_PhotoIOSLockscreen", MODE_PRIVATE);
 		// Both Home and a long press on Home restore the lock and finish. With no service
@@ -165,7 +165,7 @@ public class ControlSmartActivity extends Activity {
 			} else if (key.equalsIgnoreCase("music")) {
 				buildMusicPlayer();
 			} else if (key.equalsIgnoreCase("filghtmode")) {
-				buildpflightmode();
+				buildFlightMode();
 			} else if (key.equalsIgnoreCase("plane")) {
 				buildPlaneMode();
 			} else if (key.equalsIgnoreCase("3g")) {
@@ -175,7 +175,7 @@ public class ControlSmartActivity extends Activity {
 	}
 
 	/**
-	 * The watcher is stopped and nulled once, so later calls skip the stop. The static mContext is
+	 * The watcher is stopped and nulled once, so later calls skip the stop. The static mInstance is
 	 * cleared after finish is requested.
 	 */
 	public void onFinish() {
@@ -189,15 +189,15 @@ public class ControlSmartActivity extends Activity {
 		}
 
 		finish();
-		mContext = null;
+		mInstance = null;
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		stopCamera();
-		if (mContext == this) {
-			mContext = null;
+		if (mInstance == this) {
+			mInstance = null;
 		}
 	}
 
@@ -294,7 +294,7 @@ public class ControlSmartActivity extends Activity {
 		}
 	}
 
-	public void buildpflightmode() {
+	public void buildFlightMode() {
 		ShowPhotoLockService services = ShowPhotoLockService.getInstance();
 		if (services != null) {
 			try {
@@ -397,7 +397,7 @@ public class ControlSmartActivity extends Activity {
 
 	}
 
-	public Boolean checkFlashship(Context context) {
+	public Boolean checkFlashFeature(Context context) {
 		// check if there is any flash cam first.
 		hasFlash = context.getApplicationContext().getPackageManager()
 				.hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
@@ -405,7 +405,7 @@ public class ControlSmartActivity extends Activity {
 	}
 
 	public boolean checkflashsystem(Context activity) {
-		if (!checkFlashship(activity)) {
+		if (!checkFlashFeature(activity)) {
 			Toast.makeText(activity, "no flash!", Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -20,7 +20,7 @@ public class CameraLockScreenDefault extends RelativeLayout {
     public static Context mContext;
     public static ViewGroup mViewGroup;
 
-    public static CameraLockScreenDefault CameraLockScreenDefault;
+    public static CameraLockScreenDefault mCameraLockScreen;
 
     public CameraLockScreenDefault(Context context) {
         super(context);
@@ -36,7 +36,7 @@ public class CameraLockScreenDefault extends RelativeLayout {
 
     // Get CameraLockScreen Instance
     public static CameraLockScreenDefault getInstance() {
-        return CameraLockScreenDefault;
+        return mCameraLockScreen;
     }
 
     // Get CameraLockScreen Layout from XML
@@ -44,9 +44,9 @@ public class CameraLockScreenDefault extends RelativeLayout {
         mContext = _context;
         mViewGroup = _viewGroup;
         LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(_context);
-        CameraLockScreenDefault = (CameraLockScreenDefault) inflater.inflate(R.layout.camera_layout_default, _viewGroup, false);
+        mCameraLockScreen = (CameraLockScreenDefault) inflater.inflate(R.layout.camera_layout_default, _viewGroup, false);
 
-        return CameraLockScreenDefault;
+        return mCameraLockScreen;
     }
 
     public void closeLayout() {

@@ -157,7 +157,7 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
             listPath = gson.fromJson(pathJson, listType);
         }
 
-        int arr[] = {
+        int[] photoCircleIds = {
                 R.id.btn_layout_passcode_photo_number1,
                 R.id.btn_layout_passcode_photo_number2,
                 R.id.btn_layout_passcode_photo_number3,
@@ -168,8 +168,8 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
                 R.id.btn_layout_passcode_photo_number8,
                 R.id.btn_layout_passcode_photo_number9,
         };
-        for (int i = 0; i < arr.length; i++) { // circle 1->9
-            ImageCircle imageCircle = findViewById(arr[i]);
+        for (int i = 0; i < photoCircleIds.length; i++) { // circle 1->9
+            ImageCircle imageCircle = findViewById(photoCircleIds[i]);
 
             if ((i + 1) != 10) {
                 imageCircle.setNumber(i + 1);
@@ -177,10 +177,10 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
                 imageCircle.setNumber(0);
             }
             if (listPath != null) {
-                for (int sizeListImage = 0; sizeListImage < listPath.size(); sizeListImage++) {
+                for (int j = 0; j < listPath.size(); j++) {
                     // The first image with a matching id wins, and Glide loads it into the circle.
-                    if (listPath.get(sizeListImage).getIdImage() == (i + 1)) {
-                        Glide.with(mContext).load(listPath.get(sizeListImage).getPathImage()).into(imageCircle);
+                    if (listPath.get(j).getIdImage() == (i + 1)) {
+                        Glide.with(mContext).load(listPath.get(j).getPathImage()).into(imageCircle);
                         break;
                     }
                 }
@@ -261,36 +261,36 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
         // photo pass
         if (view == btn_layout_passcode_photo_number1) {
             numberClicked("1");
-            fadeOut(btn_layout_passcode_photo_number1);
+            shakeCircle(btn_layout_passcode_photo_number1);
         } else if (view == btn_layout_passcode_photo_number2) {
             numberClicked("2");
-            fadeOut(btn_layout_passcode_photo_number2);
+            shakeCircle(btn_layout_passcode_photo_number2);
         } else if (view == btn_layout_passcode_photo_number3) {
             numberClicked("3");
-            fadeOut(btn_layout_passcode_photo_number3);
+            shakeCircle(btn_layout_passcode_photo_number3);
         } else if (view == btn_layout_passcode_photo_number4) {
             numberClicked("4");
-            fadeOut(btn_layout_passcode_photo_number4);
+            shakeCircle(btn_layout_passcode_photo_number4);
         } else if (view == btn_layout_passcode_photo_number5) {
             numberClicked("5");
-            fadeOut(btn_layout_passcode_photo_number5);
+            shakeCircle(btn_layout_passcode_photo_number5);
         } else if (view == btn_layout_passcode_photo_number6) {
             numberClicked("6");
-            fadeOut(btn_layout_passcode_photo_number6);
+            shakeCircle(btn_layout_passcode_photo_number6);
         } else if (view == btn_layout_passcode_photo_number7) {
             numberClicked("7");
-            fadeOut(btn_layout_passcode_photo_number7);
+            shakeCircle(btn_layout_passcode_photo_number7);
         } else if (view == btn_layout_passcode_photo_number8) {
             numberClicked("8");
-            fadeOut(btn_layout_passcode_photo_number8);
+            shakeCircle(btn_layout_passcode_photo_number8);
         } else if (view == btn_layout_passcode_photo_number9) {
             numberClicked("9");
-            fadeOut(btn_layout_passcode_photo_number9);
+            shakeCircle(btn_layout_passcode_photo_number9);
         } else if (view == btn_layout_passcode_photo_number0) {
             numberClicked("0");
-            fadeOut(btn_layout_passcode_photo_number0);
+            shakeCircle(btn_layout_passcode_photo_number0);
         } else if (view == txv_layout_passcode_emergency) {
-            OnClickedEmergency();
+            onClickedEmergency();
         } else if (view == txv_layout_passcode_clear) {
             onClickedClear();
         } else if (view.getId() == R.id.tvDonePass) {
@@ -322,7 +322,7 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
     /**
      * Plays a 200 ms shake on a pressed photo circle as touch feedback.
      */
-    private void fadeOut(View view) {
+    private void shakeCircle(View view) {
         YoYo.with(Techniques.Shake)
                 .duration(200)
                 .playOn(view);
@@ -381,7 +381,7 @@ public class PasscodeScreen extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    private void OnClickedEmergency() {
+    private void onClickedEmergency() {
         // If the control activity is alive, its dialer is opened directly. Otherwise the activity
         // is started with an "emergency" extra.
         if (ControlSmartActivity.getInstance() != null) {
