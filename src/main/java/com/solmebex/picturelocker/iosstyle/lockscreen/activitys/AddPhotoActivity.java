@@ -79,25 +79,25 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
         method = new Method(this);
 
 
-        rltCircle = (RelativeLayout) findViewById(R.id.rlt_Circle);
-        rltCircle = (RelativeLayout) findViewById(R.id.rlt_Circle);
-        btn_layout_passcode_photo_number1 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number1);
-        btn_layout_passcode_photo_number2 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number2);
-        btn_layout_passcode_photo_number3 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number3);
-        btn_layout_passcode_photo_number4 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number4);
-        btn_layout_passcode_photo_number5 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number5);
-        btn_layout_passcode_photo_number6 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number6);
-        btn_layout_passcode_photo_number7 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number7);
-        btn_layout_passcode_photo_number8 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number8);
-        btn_layout_passcode_photo_number9 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number9);
-        btn_layout_passcode_photo_number0 = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number0);
+        rltCircle = findViewById(R.id.rlt_Circle);
+        rltCircle = findViewById(R.id.rlt_Circle);
+        btn_layout_passcode_photo_number1 = findViewById(R.id.btn_layout_passcode_photo_number1);
+        btn_layout_passcode_photo_number2 = findViewById(R.id.btn_layout_passcode_photo_number2);
+        btn_layout_passcode_photo_number3 = findViewById(R.id.btn_layout_passcode_photo_number3);
+        btn_layout_passcode_photo_number4 = findViewById(R.id.btn_layout_passcode_photo_number4);
+        btn_layout_passcode_photo_number5 = findViewById(R.id.btn_layout_passcode_photo_number5);
+        btn_layout_passcode_photo_number6 = findViewById(R.id.btn_layout_passcode_photo_number6);
+        btn_layout_passcode_photo_number7 = findViewById(R.id.btn_layout_passcode_photo_number7);
+        btn_layout_passcode_photo_number8 = findViewById(R.id.btn_layout_passcode_photo_number8);
+        btn_layout_passcode_photo_number9 = findViewById(R.id.btn_layout_passcode_photo_number9);
+        btn_layout_passcode_photo_number0 = findViewById(R.id.btn_layout_passcode_photo_number0);
 
-        lnlFunction = (LinearLayout) findViewById(R.id.lnl_function);
+        lnlFunction = findViewById(R.id.lnl_function);
 
         findViewById(R.id.tv_done).setOnClickListener(this);
 
-        img_match = (ImageView) findViewById(R.id.img_match);
-        blurring_view = (BlurView) findViewById(R.id.blurring_view);
+        img_match = findViewById(R.id.img_match);
+        blurring_view = findViewById(R.id.blurring_view);
         // Must come after both lookups above, since it writes into img_match and blurring_view.
         setupBackGroundLockScreen();
         blurring_view.setBlurredView(img_match);
@@ -137,53 +137,53 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_layout_passcode_photo_number1:
                 keyNumber = 1;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number1);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number1);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number2:
                 keyNumber = 2;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number2);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number2);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number3:
                 keyNumber = 3;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number3);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number3);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number4:
                 keyNumber = 4;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number4);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number4);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number5:
                 keyNumber = 5;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number5);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number5);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number6:
                 keyNumber = 6;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number6);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number6);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number7:
                 keyNumber = 7;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number7);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number7);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number8:
                 keyNumber = 8;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number8);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number8);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number9:
                 keyNumber = 9;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number9);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number9);
                 Crop.pickImage(this);
                 break;
             case R.id.btn_layout_passcode_photo_number0:
                 // Key 0 is stored as 10, not 0.
                 keyNumber = 10;
-                imPress = (ImageCircle) findViewById(R.id.btn_layout_passcode_photo_number0);
+                imPress = findViewById(R.id.btn_layout_passcode_photo_number0);
                 Crop.pickImage(this);
                 break;
             case R.id.tv_done:
@@ -290,7 +290,7 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
                 , R.id.btn_layout_passcode_photo_number9, R.id.btn_layout_passcode_photo_number0};
 
         for (int i = 0; i < btn_pass.length; i++) {
-            ImageCircle number = (ImageCircle) findViewById(btn_pass[i]);
+            ImageCircle number = findViewById(btn_pass[i]);
             if (i + 1 != 10) {
                 number.setNumber(i + 1);
             } else {

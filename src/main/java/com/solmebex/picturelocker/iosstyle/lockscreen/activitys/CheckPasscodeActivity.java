@@ -57,17 +57,17 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
         sharedPreferences = getSharedPreferences("pre_PhotoIOSLockscreen", Context.MODE_PRIVATE);
         method = new Method(this);
 
-        edtPass = (EditText) this.findViewById(R.id.edtPass);
-        lnlDelete = (LinearLayout) this.findViewById(R.id.lnlDelete);
-        lnlImageDot = (LinearLayout) this.findViewById(R.id.lnlImageDot);
-        tvDone = (SFUIBoldTextView) this.findViewById(R.id.tvDone);
-        tvTitle = (SFUIRegularTextView) this.findViewById(R.id.tvTitle);
-        imgPass1 = (ImageView) this.findViewById(R.id.imgPass1);
-        imgPass2 = (ImageView) this.findViewById(R.id.imgPass2);
-        imgPass3 = (ImageView) this.findViewById(R.id.imgPass3);
-        imgPass4 = (ImageView) this.findViewById(R.id.imgPass4);
-        imgPass5 = (ImageView) this.findViewById(R.id.imgPass5);
-        imgPass6 = (ImageView) this.findViewById(R.id.imgPass6);
+        edtPass = findViewById(R.id.edtPass);
+        lnlDelete = findViewById(R.id.lnlDelete);
+        lnlImageDot = findViewById(R.id.lnlImageDot);
+        tvDone = findViewById(R.id.tvDone);
+        tvTitle = findViewById(R.id.tvTitle);
+        imgPass1 = findViewById(R.id.imgPass1);
+        imgPass2 = findViewById(R.id.imgPass2);
+        imgPass3 = findViewById(R.id.imgPass3);
+        imgPass4 = findViewById(R.id.imgPass4);
+        imgPass5 = findViewById(R.id.imgPass5);
+        imgPass6 = findViewById(R.id.imgPass6);
         listDot = new ArrayList<>();
         listDot.add(imgPass1);
         listDot.add(imgPass2);

@@ -25,7 +25,7 @@ public class SetPasscodeSettingActivity extends Activity implements View.OnClick
     }
 
     private void findView() {
-        edtPass = (EditText) findViewById(R.id.edtPass);
+        edtPass = findViewById(R.id.edtPass);
         findViewById(R.id.tvDone).setOnClickListener(this);
     }
 

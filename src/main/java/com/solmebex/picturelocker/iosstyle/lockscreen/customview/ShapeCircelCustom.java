@@ -41,8 +41,8 @@ public class ShapeCircelCustom extends FrameLayout {
             // With this view as root, the layout's children attach here, so the findViewById calls
             // below can find them.
             inflater.inflate(R.layout.custom_shape_circle, this);
-            tv_custom_shape_number = (SFUIBoldTextView) findViewById(R.id.tv_custom_shape_number);
-            tv_custom_shape_text = (SFUIRegularTextView) findViewById(R.id.tv_custom_shape_text);
+            tv_custom_shape_number = findViewById(R.id.tv_custom_shape_number);
+            tv_custom_shape_text = findViewById(R.id.tv_custom_shape_text);
 
             final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyle, 0);
             // Attribute indices within the CustomANumber styleable: 1 = text, 0 = number

@@ -43,7 +43,7 @@ public class CameraLockScreenDefault extends RelativeLayout {
     public static CameraLockScreenDefault getLayoutFromXml(Context _context, ViewGroup _viewGroup) {
         mContext = _context;
         mViewGroup = _viewGroup;
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(_context);
+        LayoutInflater inflater = LayoutInflater.from(_context);
         mCameraLockScreen = (CameraLockScreenDefault) inflater.inflate(R.layout.camera_layout_default, _viewGroup, false);
 
         return mCameraLockScreen;

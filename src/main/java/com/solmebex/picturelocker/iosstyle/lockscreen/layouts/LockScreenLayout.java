@@ -72,7 +72,7 @@ public class LockScreenLayout extends RelativeLayout {
     public static LockScreenLayout getLayoutFromXml(Context _context, ViewGroup _viewGroup) {
         mContext = _context;
         mViewGroup = _viewGroup;
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(_context);
+        LayoutInflater inflater = LayoutInflater.from(_context);
         mLayoutLockScreen = (LockScreenLayout) inflater.inflate(R.layout.layout_lockscreen, _viewGroup, false);
 
         return mLayoutLockScreen;
@@ -132,12 +132,12 @@ public class LockScreenLayout extends RelativeLayout {
         otherMethods = new Method(mContext);
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        stvLayoutUnlock = (ShimmerTextView) findViewById(R.id.stv_layout_unlock);
-        rlt_slide_camera = (RelativeLayout) findViewById(R.id.rlt_slide_camera);
+        stvLayoutUnlock = findViewById(R.id.stv_layout_unlock);
+        rlt_slide_camera = findViewById(R.id.rlt_slide_camera);
 
-        frame_imageCustom = (FrameLayout) findViewById(R.id.frame_imageCustom);
+        frame_imageCustom = findViewById(R.id.frame_imageCustom);
 
-        img_pagePass = (ImageView) findViewById(R.id.img_pagePass);
+        img_pagePass = findViewById(R.id.img_pagePass);
 
         shimmer = new Shimmer();
         shimmer.setDuration(3000);
@@ -169,9 +169,9 @@ public class LockScreenLayout extends RelativeLayout {
         // include_normal is the root of layout_show_date_time, so this layout holds no view with
         // that id: the lookup gives null and inflate returns the new, unattached date-time view.
         childLayout = inflater.inflate(R.layout.layout_show_date_time, (ViewGroup) findViewById(R.id.include_normal));
-        txv_layout_unlock_time = (SFUIBoldTextView) childLayout.findViewById(R.id.txv_layout_unlock_time);
-        txv_layout_unlock_am = (SFUIRegularTextView) childLayout.findViewById(R.id.txv_layout_unlock_am);
-        txv_layout_unlock_day = (SFUIRegularTextView) childLayout.findViewById(R.id.txv_layout_unlock_day);
+        txv_layout_unlock_time = childLayout.findViewById(R.id.txv_layout_unlock_time);
+        txv_layout_unlock_am = childLayout.findViewById(R.id.txv_layout_unlock_am);
+        txv_layout_unlock_day = childLayout.findViewById(R.id.txv_layout_unlock_day);
 
 
         // Clearing first keeps a single clock child if this runs again.
@@ -295,7 +295,7 @@ public class LockScreenLayout extends RelativeLayout {
                             boolean vietnam = language.equals("vi");
 
                             txv_layout_unlock_time.setText(time);
-                            txv_layout_unlock_am.setText(String.valueOf(amPm));
+                            txv_layout_unlock_am.setText(amPm);
 
                             // Vietnamese puts the day before the month, e.g. "Monday, 5 March"
                             // instead of "Monday, March 5".
