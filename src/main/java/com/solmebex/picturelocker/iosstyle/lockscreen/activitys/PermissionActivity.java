@@ -132,7 +132,7 @@ public class PermissionActivity extends Activity implements View.OnClickListener
                 // Below API 23 this tap does nothing. On API 23 and above, the flow moves on only
                 // with overlay permission. That is also the only place "request_permisson" is
                 // saved, so the splash skips this screen on later launches.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this)) {
                         startActivity(new Intent(this, MainActivity.class));
                         method.SaveBoolean(true,"request_permisson",sharedPreferences);

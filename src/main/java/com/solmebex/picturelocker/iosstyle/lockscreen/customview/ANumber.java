@@ -16,7 +16,7 @@ public class ANumber extends ShapeCircelCustom {
     public ANumber(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber);
-        number = styledAttributes.getString(0);
+        number = styledAttributes.getString(R.styleable.CustomANumber_custom_number);
         styledAttributes.recycle();
     }
 

@@ -45,9 +45,8 @@ public class ShapeCircelCustom extends FrameLayout {
             tv_custom_shape_text = findViewById(R.id.tv_custom_shape_text);
 
             final TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomANumber, defStyle, 0);
-            // Attribute indices within the CustomANumber styleable: 1 = text, 0 = number
-            String textview_text = styledAttributes.getString(1);
-            String textview_number = styledAttributes.getString(0);
+            String textview_text = styledAttributes.getString(R.styleable.CustomANumber_custom_text);
+            String textview_number = styledAttributes.getString(R.styleable.CustomANumber_custom_number);
             // A missing attribute gives null, which clears the text rather than failing on
             // toUpperCase.
             tv_custom_shape_text.setText(textview_text != null ? textview_text.toUpperCase() : null);

@@ -127,8 +127,7 @@ public class LockScreenLayout extends RelativeLayout {
     }
 
     private void findViewMainAndPanel() {
-        // Mode 0 is MODE_PRIVATE.
-        sharedPreferences = mContext.getSharedPreferences("pre_PhotoIOSLockscreen", 0);
+        sharedPreferences = mContext.getSharedPreferences("pre_PhotoIOSLockscreen", Context.MODE_PRIVATE);
         otherMethods = new Method(mContext);
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -159,7 +158,7 @@ public class LockScreenLayout extends RelativeLayout {
 
     private void setParamTopCenter(FrameLayout frame) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The top margin is one thirtieth of the screen width; for example, 1080 px wide gives 36
         // px.
         int margin_top = Resources.getSystem().getDisplayMetrics().widthPixels / 30;
