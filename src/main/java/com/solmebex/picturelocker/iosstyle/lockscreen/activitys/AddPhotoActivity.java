@@ -80,7 +80,6 @@ public class AddPhotoActivity extends Activity implements View.OnClickListener {
 
 
         rltCircle = findViewById(R.id.rlt_Circle);
-        rltCircle = findViewById(R.id.rlt_Circle);
         btn_layout_passcode_photo_number1 = findViewById(R.id.btn_layout_passcode_photo_number1);
         btn_layout_passcode_photo_number2 = findViewById(R.id.btn_layout_passcode_photo_number2);
         btn_layout_passcode_photo_number3 = findViewById(R.id.btn_layout_passcode_photo_number3);

@@ -248,16 +248,14 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
                 imgPass6.setImageBitmap(bitImgB);
                 // Same check once the sixth digit is typed in six-digit mode.
                 if (typePass.equalsIgnoreCase("digit_6")) {
-                    if (typePass.equalsIgnoreCase("digit_6")) {
-                        if (mPassConfirm.equalsIgnoreCase(mPassIntent)) {
-                            startActivity(new Intent(ChangesPassActivity.this, SetPasscodeSettingActivity.class));
-                            finish();
-                        } else {
-                            Toast.makeText(ChangesPassActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
-                            mPassConfirm = "";
-                            edtPass.setText("");
-                            fill_unfill_Circle(false);
-                        }
+                    if (mPassConfirm.equalsIgnoreCase(mPassIntent)) {
+                        startActivity(new Intent(ChangesPassActivity.this, SetPasscodeSettingActivity.class));
+                        finish();
+                    } else {
+                        Toast.makeText(ChangesPassActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
+                        mPassConfirm = "";
+                        edtPass.setText("");
+                        fill_unfill_Circle(false);
                     }
                 }
                 break;

@@ -89,7 +89,7 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
             typePass = sharedPreferences.getString("type_pass_save", "digit_4");
             mPassIntent = sharedPreferences.getString("pass_save", "");
             tvTitle.setText(R.string.verify_old_pass);
-        }else if(!isEnableLock & isDisablePass){
+        }else if(isDisablePass){
             typePass = sharedPreferences.getString("type_pass_save", "digit_4");
             mPassIntent = sharedPreferences.getString("pass_save", "");
             tvTitle.setText(R.string.verify_old_pass);
@@ -288,37 +288,35 @@ public class CheckPasscodeActivity extends Activity implements View.OnClickListe
         } else if (typed_pass.length() == 6) {
             imgPass6.setImageBitmap(fill_circle);
             if (typePass.equalsIgnoreCase("digit_6")) {
-                if (typePass.equalsIgnoreCase("digit_6")) {
-                    if (mPassConfirm.equalsIgnoreCase(mPassIntent)) {
-                        if(isDisablePass){
+                if (mPassConfirm.equalsIgnoreCase(mPassIntent)) {
+                    if(isDisablePass){
+                        method.SaveBoolean(false, "enable_lock",sharedPreferences );
+                        method.SaveBoolean(false, "enable_pass", sharedPreferences);
+                        method.SaveBoolean(false, "enable_keypad",sharedPreferences);
+                        stopService(new Intent(this, ShowPhotoLockService.class));
+                    }else{
+                        if(isEnableLock){
                             method.SaveBoolean(false, "enable_lock",sharedPreferences );
                             method.SaveBoolean(false, "enable_pass", sharedPreferences);
                             method.SaveBoolean(false, "enable_keypad",sharedPreferences);
                             stopService(new Intent(this, ShowPhotoLockService.class));
                         }else{
-                            if(isEnableLock){
-                                method.SaveBoolean(false, "enable_lock",sharedPreferences );
-                                method.SaveBoolean(false, "enable_pass", sharedPreferences);
-                                method.SaveBoolean(false, "enable_keypad",sharedPreferences);
-                                stopService(new Intent(this, ShowPhotoLockService.class));
-                            }else{
-                                method.SaveString(mPassIntent, "pass_save", sharedPreferences);
-                                method.SaveBoolean(true, "enable_pass", sharedPreferences);
-                                method.SaveString(typePass, "type_pass_save", sharedPreferences);
-                                method.SaveBoolean(true, "enable_keypad",sharedPreferences );
-                            }
+                            method.SaveString(mPassIntent, "pass_save", sharedPreferences);
+                            method.SaveBoolean(true, "enable_pass", sharedPreferences);
+                            method.SaveString(typePass, "type_pass_save", sharedPreferences);
+                            method.SaveBoolean(true, "enable_keypad",sharedPreferences );
                         }
-                        if (PasscodeScreen.getInstance() != null) {
-                            PasscodeScreen.getInstance().buildData();
-                        }
-                        Toast.makeText(CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else {
-                        Toast.makeText(CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
-                        mPassConfirm = "";
-                        edtPass.setText("");
-                        fill_unfill_Circle(false);
                     }
+                    if (PasscodeScreen.getInstance() != null) {
+                        PasscodeScreen.getInstance().buildData();
+                    }
+                    Toast.makeText(CheckPasscodeActivity.this, R.string.saved, Toast.LENGTH_SHORT).show();
+                    finish();
+                } else {
+                    Toast.makeText(CheckPasscodeActivity.this, R.string.input_again, Toast.LENGTH_SHORT).show();
+                    mPassConfirm = "";
+                    edtPass.setText("");
+                    fill_unfill_Circle(false);
                 }
             }
         }

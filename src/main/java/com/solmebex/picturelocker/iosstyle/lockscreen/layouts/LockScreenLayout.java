@@ -6,11 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
-import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Handler;
-import android.telephony.TelephonyManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,7 +47,6 @@ public class LockScreenLayout extends RelativeLayout {
     private View childLayout;
     private Shimmer shimmer;
     private ImageView img_pagePass;
-    private TelephonyManager Tel;
 
     public LockScreenLayout(Context context) {
         super(context);
@@ -185,22 +181,16 @@ public class LockScreenLayout extends RelativeLayout {
 
 
     /**
-     * Registers for the minute tick and for time and time zone changes, through if3, a copy of
-     * if2. ACTION_TIME_TICK reaches only receivers registered in code like this.
+     * Registers for the minute tick and for time and time zone changes. ACTION_TIME_TICK reaches
+     * only receivers registered in code like this.
      */
     private void createFilter() {
-        IntentFilter if1 = new IntentFilter();
-        if1.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        if1.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        IntentFilter timeFilter = new IntentFilter();
+        timeFilter.addAction(Intent.ACTION_TIME_TICK);
+        timeFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+        timeFilter.addAction(Intent.ACTION_TIME_CHANGED);
 
-        IntentFilter if2 = new IntentFilter();
-        if2.addAction(Intent.ACTION_TIME_TICK);
-        if2.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        if2.addAction(Intent.ACTION_TIME_CHANGED);
-
-        IntentFilter if3 = new IntentFilter(if2);
-
-        mContext.registerReceiver(updateTime, if3);
+        mContext.registerReceiver(updateTime, timeFilter);
     }
 
     /**
@@ -225,11 +215,9 @@ public class LockScreenLayout extends RelativeLayout {
 
         String month;
         String time;
-        String hour;
         String dayOfMonth;
         String dayOfWeek;
         String amPm;
-        String day;
 
         @Override
         protected void onPreExecute() {
@@ -239,20 +227,9 @@ public class LockScreenLayout extends RelativeLayout {
         @Override
         protected Void doInBackground(Void... args) {
             Calendar cal = Calendar.getInstance();
-            int dayOfWeekInMonth = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            int hourOfHalfDay = cal.get(Calendar.HOUR);
-            int date_month = cal.get(Calendar.DAY_OF_WEEK);
             dayOfMonth = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-            day = String.valueOf(dayOfWeekInMonth);
-            hour = String.valueOf(hourOfHalfDay);
-            // Zero-padded copies are built but not kept
-            if (hour.length() < 2) new StringBuilder("0").append(hour);
-            if (day.length() < 2) new StringBuilder("0").append(day);
-
 
             Date date = new Date();
-            time = new SimpleDateFormat("h:mm", Locale.US).format(date);
-            amPm = new SimpleDateFormat("a", Locale.US).format(date);
 
             String dateFormat = sharedPreferences.getString("format_date", "24h");
 
@@ -260,11 +237,9 @@ public class LockScreenLayout extends RelativeLayout {
             // gives "14:05" with empty am/pm; "H" counts 0–23, so just after midnight shows
             // "0:05".
             if (dateFormat.equalsIgnoreCase("12h")) {
-                date = new Date();
                 time = new SimpleDateFormat("h:mm", Locale.US).format(date);
                 amPm = new SimpleDateFormat("a", Locale.US).format(date);
             } else {
-                date = new Date();
                 time = new SimpleDateFormat("H:mm", Locale.US).format(date);
                 amPm = "";
             }
@@ -272,7 +247,6 @@ public class LockScreenLayout extends RelativeLayout {
             // Month and weekday names are always English because of Locale.US, whatever the device
             // language.
             month = new SimpleDateFormat("MMMM", Locale.US).format(cal.getTime());
-            date = new Date();
             dayOfWeek = new SimpleDateFormat("EEEE", Locale.US).format(date);
 
             return null;
