@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.solmebex.picturelocker.iosstyle.lockscreen.R;
 import com.solmebex.picturelocker.iosstyle.lockscreen.customview.ANumber;
 import com.solmebex.picturelocker.iosstyle.lockscreen.customview.SFUIBoldTextView;
-import com.solmebex.picturelocker.iosstyle.lockscreen.utils.Method;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ import java.util.List;
  */
 public class ChangesPassActivity extends Activity implements View.OnClickListener {
     private String typePass = "";
-    private Method otherMethods;
     private List<ImageView> listDot;
     private SharedPreferences sharedPreferences;
 
@@ -51,7 +49,6 @@ public class ChangesPassActivity extends Activity implements View.OnClickListene
 
     private void findView() {
         sharedPreferences = getSharedPreferences("pre_PhotoIOSLockscreen", Context.MODE_PRIVATE);
-        otherMethods = new Method(ChangesPassActivity.this);
         edtPass = findViewById(R.id.edtPass);
         lnlDelete = findViewById(R.id.lnlDelete);
         lnlImageDot = findViewById(R.id.lnlImageDot);

@@ -40,7 +40,7 @@ public class ControlSmartActivity extends Activity {
 	 * and finish. A new code must be added there, or its result is ignored and this activity stays
 	 * open. The emergency dialer uses the literal 12, which is handled in its own branch.
 	 */
-	private final static int CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE = 200;
+	private final static int CAMERA_ACTIVITY_REQUEST_CODE = 200;
 	private final static int CALCULATOR_ACTIVITY_REQUEST_CODE = 201;
 	private final static int ALARMMANAGER_ACTIVITY_REQUEST_CODE = 202;
 	private final static int MUSIC_PLAYER_ACTIVITY_REQUEST_CODE = 203;
@@ -124,7 +124,7 @@ public class ControlSmartActivity extends Activity {
 						e.printStackTrace();
 					}
 				}
-			} else if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE
+			} else if (requestCode == CAMERA_ACTIVITY_REQUEST_CODE
 					|| requestCode == CALCULATOR_ACTIVITY_REQUEST_CODE
 					|| requestCode == ALARMMANAGER_ACTIVITY_REQUEST_CODE
 					|| requestCode == MUSIC_PLAYER_ACTIVITY_REQUEST_CODE
@@ -287,7 +287,7 @@ public class ControlSmartActivity extends Activity {
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+				startActivityForResult(intent, CAMERA_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
 				Log.e("", "", e);
 			}

@@ -54,7 +54,6 @@ public class PermissionActivity extends Activity implements View.OnClickListener
     private Dialog dialogDraw;
     private PermissionUtils permissionUtils;
     private Method method;
-    private boolean isDrawOver;
     private SharedPreferences sharedPreferences;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
